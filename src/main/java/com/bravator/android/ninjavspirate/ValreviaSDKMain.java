@@ -38,6 +38,7 @@ import com.valrevia.Utility.MoreAccountsAdapter;
 import com.valrevia.Utility.BravatorAccountInfo;
 import com.valrevia.Utility.BravatorNavigate;
 import com.valrevia.Utility.BravatorUtilityInfo;
+import com.valrevia.Utility.BravatorWebsiteServiceInfo;
 import com.valrevia.Utility.ProgressDialogThread4FacebookRegisterLogin;
 import com.valrevia.Utility.ProgressDialogThread4Login;
 import com.valrevia.Utilitywidget.BaseActivity;
@@ -129,8 +130,14 @@ public class ValreviaSDKMain extends BaseActivity {
 			  Log.v("facebook Session INI", "FALSE"); 
 		  }
 		  
-
-
+		serverpd = ProgressDialog.show(this, null, "Loading...");
+		new Thread() {
+			public void run() {
+				Message msg = LastServerHandler.obtainMessage();
+				msg.obj = BravatorWebsiteServiceInfo.GetLastServer();
+				LastServerHandler.sendMessage(msg);
+			}
+		}.start();
 
 		//检查是否有过登录账号信息。
 		HashMap<String, String> lastinfo=BravatorUtilityInfo.GetLastLoginUserInfo();

@@ -13,14 +13,11 @@ import com.example.android.trivialdrivesample.util.IabHelper;
 import com.example.android.trivialdrivesample.util.IabResult;
 import com.example.android.trivialdrivesample.util.Inventory;
 import com.example.android.trivialdrivesample.util.Purchase;
-import com.valrevia.Utility.CallBackInterface;
-import com.valrevia.Utility.CallBackLoginInfo;
 import com.valrevia.Utility.Game2SDKParms;
 import com.valrevia.Utility.BravatorNavigate;
 import com.valrevia.Utility.BravatorUtilityInfo;
 import com.valrevia.Utility.BravatorWebsiteServiceInfo;
 import com.valrevia.Utilitywidget.BaseActivity;
-import com.unity3d.player.UnityPlayer;
 
 import java.net.URLDecoder;
 
@@ -310,9 +307,6 @@ public class ValreviaSelectChannel extends BaseActivity {
 			} catch (JSONException ex) {
 				// 异常处理代码
 				Log.v("JSONException", "tests#" + ex);
-				// On a parse failure the handler returns early, so pdcreateOrder is never
-				// dismissed and the activity stays open.
-				return;
 			}
 			// 1.创建完Google等待订单后在code=1的情况下建立Google等待订单成功，继续执行Google支付
 			// 2.不成功提示message
@@ -525,32 +519,7 @@ public class ValreviaSelectChannel extends BaseActivity {
 		Log.v(logTitle + "--finishActivity", "begin:isource:::" + isource);
 		Game2SDKParms.getInstance().SetSKUid("");
 		if (Game2SDKParms.getInstance().GetIsGame2ToupUp()) {
-
-			CallBackLoginInfo logininfo = CallBackLoginInfo.GetInstance();
-			if (Game2SDKParms.getInstance().GetU3dCallbackClassname()
-					.equals("")) {
-				CallBackInterface.CallbackTopupInterface topupcallback = Game2SDKParms
-						.getInstance().GetTopupCallbackInterface();
-
-				topupcallback.onComplete(isbuysuccess);
-			} else {
-				// Example payload:
-				// {"rechargestate":"true","loginAccountID":"abc","loginServerid":5}. The server id
-				// is written unquoted, so it must be numeric for the JSON to stay valid.
-				String ss = "{\"rechargestate\":\"" + isbuysuccess
-						+ "\",\"loginAccountID\":\""
-						+ logininfo.GetLoginAccountIDForGame()
-						+ "\",\"loginServerid\":" + logininfo.GetLoginServerID()
-						+ "}";
-
-				UnityPlayer.UnitySendMessage(Game2SDKParms.getInstance()
-						.GetU3dCallbackClassname(), Game2SDKParms
-						.getInstance().GetU3dCallbackClassfuncName(), ss);
-			}
-
-			// The top-up flag is reset so the next call without the game top-up takes the recharge
-			// branch.
-			Game2SDKParms.getInstance().SetIsGame2ToupUp(false);
+			BravatorNavigate.CloseRecharge(isbuysuccess);
 			this.finish();
 		} else {
 			Log.v(logTitle + "--finishActivity",
