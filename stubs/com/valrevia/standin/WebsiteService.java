@@ -106,16 +106,16 @@ public class WebsiteService {
 		case "/account/AccountLoginCheck.aspx": {
 			Account account = accounts.get(p.get("Account"));
 			if (account == null) {
-				return reply("-1", "The account does not exist");
+				return reply("-1", "The account does not exist").put("sessionid", "");
 			}
 			if (!account.password.equals(p.get("Password"))) {
-				return reply("-2", "Wrong password");
+				return reply("-2", "Wrong password").put("sessionid", "");
 			}
 			return reply(account.id, "Login successful").put("sessionid", UUID.randomUUID().toString());
 		}
 		case "/account/UserRegister.aspx": {
 			if (accounts.containsKey(p.get("uname"))) {
-				return reply("-3", "The account is already taken");
+				return reply("-3", "The account is already taken").put("sessionid", "");
 			}
 			Account account = newAccount(p.get("uname"), p.get("pwd"));
 			return reply(account.id, "Register successful").put("sessionid", UUID.randomUUID().toString());
@@ -133,13 +133,10 @@ public class WebsiteService {
 		}
 		case "/account/MobileActiveAccount2Game.aspx": {
 			Account account = accounts.get(p.get("account"));
-			if (account == null || !account.id.equals(p.get("naccountid"))) {
-				return reply("-1", "The account does not exist");
-			}
-			if (!servers.containsKey(p.get("sid"))) {
-				return reply("-2", "The server does not exist");
-			}
-			return reply("1", "Activated");
+			// activation's message goes out as it is
+			String error = account == null || !account.id.equals(p.get("naccountid")) ? "-1" : servers.containsKey(p.get("sid")) ? "1" : "-2";
+			String message = error.equals("1") ? "Activated" : error.equals("-1") ? "The account does not exist" : "The server does not exist";
+			return new JSONObject().put("error", error).put("message", message);
 		}
 		case "/NewServer.aspx": {
 			JSONObject newest = new JSONObject();
@@ -208,7 +205,7 @@ public class WebsiteService {
 				.put("status", status);
 	}
 
-	// the service's replies carry "error" and a URL-encoded "message"
+	// the service's replies carry "error" and a "message", URL-encoded where the SDK decodes it
 	private static JSONObject reply(String error, String message) throws JSONException, IOException {
 		return new JSONObject().put("error", error).put("message", URLEncoder.encode(message, "UTF-8"));
 	}

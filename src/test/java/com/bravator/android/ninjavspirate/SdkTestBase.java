@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 public abstract class SdkTestBase {
 
 	WebsiteService service;
+	int port;
 
 	@Before
 	public void setUp() throws Exception {
@@ -68,7 +69,8 @@ public abstract class SdkTestBase {
 		MessageDialog.closer = null;
 		Application app = RuntimeEnvironment.getApplication();
 		Game2SDKParms.getInstance().SetContext(app);
-		service = new WebsiteService(Uri.parse(app.getString(R.string.com_valrevia_service_url)).getPort());
+		port = Uri.parse(app.getString(R.string.com_valrevia_service_url)).getPort();
+		service = new WebsiteService(port);
 		service.addServer("1", "Server 1");
 	}
 
