@@ -310,7 +310,6 @@ public class ValreviaSelectChannel extends BaseActivity {
 			}
 			// 1.创建完Google等待订单后在code=1的情况下建立Google等待订单成功，继续执行Google支付
 			// 2.不成功提示message
-			new URLDecoder();
 
 			// The order number is reset before the error check, so on a failed create it keeps
 			// this fixed value. The purchase payload check will then not match a server order.
@@ -425,7 +424,6 @@ public class ValreviaSelectChannel extends BaseActivity {
 				Log.v("JSONException", "tests#" + ex);
 			}
 
-			new URLDecoder();
 
 			// The order number is reset after the update reply, so a stale payload cannot be
 			// verified again.
