@@ -132,11 +132,15 @@ public class WebsiteService {
 			return accountInfo(accounts.get(name), status).put("sessionid", UUID.randomUUID().toString()).put("message", "");
 		}
 		case "/account/MobileActiveAccount2Game.aspx": {
+			// activation's message goes out as it is, not URL-encoded
 			Account account = accounts.get(p.get("account"));
-			// activation's message goes out as it is
-			String error = account == null || !account.id.equals(p.get("naccountid")) ? "-1" : servers.containsKey(p.get("sid")) ? "1" : "-2";
-			String message = error.equals("1") ? "Activated" : error.equals("-1") ? "The account does not exist" : "The server does not exist";
-			return new JSONObject().put("error", error).put("message", message);
+			if (account == null || !account.id.equals(p.get("naccountid"))) {
+				return new JSONObject().put("error", "-1").put("message", "The account does not exist");
+			}
+			if (!servers.containsKey(p.get("sid"))) {
+				return new JSONObject().put("error", "-2").put("message", "The server does not exist");
+			}
+			return new JSONObject().put("error", "1").put("message", "Activated");
 		}
 		case "/NewServer.aspx": {
 			JSONObject newest = new JSONObject();
