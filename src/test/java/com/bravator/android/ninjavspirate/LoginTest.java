@@ -32,6 +32,13 @@ public class LoginTest extends SdkTestBase {
 		return next(ValreviaLoginAccount.class);
 	}
 
+	static void register(ValreviaRegisterAccount form, String account, String password, String repeat) {
+		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccount, account);
+		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWD, password);
+		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWDrepeat, repeat);
+		click(form, R.id.com_Bravator_valrevia_registerform_bregister);
+	}
+
 	static void noNetwork() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -104,10 +111,7 @@ public class LoginTest extends SdkTestBase {
 		click(javaMain(logins), R.id.com_Bravator_valrevia_mainform_bRegister);
 		ValreviaRegisterAccount form = next(ValreviaRegisterAccount.class);
 
-		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccount, "new@mail.com");
-		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWD, "secret1");
-		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWDrepeat, "secret1");
-		click(form, R.id.com_Bravator_valrevia_registerform_bregister);
+		register(form, "new@mail.com", "secret1", "secret1");
 
 		waitFor(() -> logins.size() == 1);
 		assertEquals("new@mail.com", logins.get(0).GetLoginNickName());
@@ -127,16 +131,11 @@ public class LoginTest extends SdkTestBase {
 				{ "new@mail.com", "secret1", "secret2", "Password does not match" },
 				{ "new@mail.com", "short", "short", "Password require 6 - 30 characters" } };
 		for (String[] step : steps) {
-			type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccount, step[0]);
-			type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWD, step[1]);
-			type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWDrepeat, step[2]);
-			click(form, R.id.com_Bravator_valrevia_registerform_bregister);
+			register(form, step[0], step[1], step[2]);
 			assertEquals(step[3], errorShown());
 		}
-		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWD, "secret1");
-		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWDrepeat, "secret1");
 		noNetwork();
-		click(form, R.id.com_Bravator_valrevia_registerform_bregister);
+		register(form, "new@mail.com", "secret1", "secret1");
 		assertEquals("The network is not available, please check!", errorShown());
 		assertEquals(0, new SDKSQLiteManager().getCount());
 	}
@@ -193,11 +192,7 @@ public class LoginTest extends SdkTestBase {
 		assertFalse(form.isFinishing());
 
 		click(javaMain(logins), R.id.com_Bravator_valrevia_mainform_bRegister);
-		ValreviaRegisterAccount register = next(ValreviaRegisterAccount.class);
-		type(register, R.id.com_Bravator_valrevia_registerform_edcurrentSAccount, "player@mail.com");
-		type(register, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWD, "secret1");
-		type(register, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWDrepeat, "secret1");
-		click(register, R.id.com_Bravator_valrevia_registerform_bregister);
+		register(next(ValreviaRegisterAccount.class), "player@mail.com", "secret1", "secret1");
 		assertEquals("The account is already taken", errorShown());
 
 		// a service that has no game server 1 refuses to activate the account there
