@@ -16,14 +16,14 @@ public class BravatorUtilityInfo {
 
 	private static final int GameID = 31;
 	private static final int GameAreaID = 1;
-	// the keys that the service's signs are made with
-	private static final String AaccountKey = "ninjavspirate-account";
-	private static final String CreateOrderKey = "ninjavspirate-createorder";
-	private static final String UpdateOrderKey = "ninjavspirate-updateorder";
+	// the keys that the service's signs are made with, from the publisher; the game puts its own here
+	private static final String AaccountKey = "";
+	private static final String CreateOrderKey = "";
+	private static final String UpdateOrderKey = "";
 	// the service's pay type for Google Play billing
 	private static final String PayType4GoogleBilling = "2";
-	// the app's public key for in-app billing (Play console); a key made for this build stands here
-	private static final String Base64EncodedPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA4wquipLv8l98tPi257gN3zJ/efqT9beMo3yvJ9oxKRFQ15IaLjwHesDD0jrKeEPU260LV/1I8p9GGZu1EsC512YmHwR7R6AKL3WM1zwtiAb5l+W8EP0jtAb6TeJa0CaQE15xF5HelkDfCrFIF5nZKc3x3M2q8GewM0JnD6W0h0KkDnnasxZWnMtVzyvm1RqTb6IXgGrLVU/9OGpspaUOFR+eZz+UEsezILv4Ds5GoirrwArh8mVHYxh1e+PlyArbM+lGgMus6pJgMoAj8TM80/GgczD0JJ3F6Q6wa2w1hs7F6klYxgKuQV/BGb3nAVGU5Oc0XDjJ6pOOly+I80zCbwIDAQAB";
+	// the app's public key for in-app billing, from the Play console; the game puts its own here
+	private static final String Base64EncodedPublicKey = "";
 	private static final String FastRegisterAccountPrefix = "O4";
 	private static final String[] SkuArr = { "ninjavspirate_gold_100", "ninjavspirate_gold_500" };
 	private static final String PackageName = "com.bravator.android.ninjavspirate";
