@@ -153,7 +153,7 @@ public class ProgressDialogThread4FacebookRegisterLogin {
     				errordialog.setMessage(sMessage);
     				errordialog.show();
     				
-    				progressdialog.dismiss();
+    				if(progressdialog != null) progressdialog.dismiss();
 
     			}
 
@@ -185,7 +185,7 @@ public class ProgressDialogThread4FacebookRegisterLogin {
         	            errordialog.setMessage(sMessage);
         	            errordialog.show();
         	            
-        	            progressdialog.dismiss();
+        	            if(progressdialog != null) progressdialog.dismiss();
         	            
 
     				}else
@@ -236,9 +236,10 @@ public class ProgressDialogThread4FacebookRegisterLogin {
     				}
                     
                 } catch (JSONException e) {
-    	        	
-    				
-    				
+    	        	ErrormessageDialog errordialog = new ErrormessageDialog(myActivity_cxt, R.style.com_valrevia_dialog_style);
+    	        	errordialog.setMessage("Pls try later.");
+    	        	errordialog.show();
+    	        	if(progressdialog != null) progressdialog.dismiss();
     	        }
     			
     			

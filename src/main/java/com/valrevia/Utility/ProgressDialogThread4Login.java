@@ -142,7 +142,7 @@ public class ProgressDialogThread4Login {
 						 //代表U3D回调
 						  long tm = Calendar.getInstance().getTimeInMillis();
 						  String sjson="{\"loginAccountID\":\""+logininfo.GetLoginAccountIDForGame()+"\",\"loginServerid\":\""
-								  +logininfo.GetLoginServerID()+"\",\"loginNickName\":\""+logininfo.GetLoginNickName()+"\",\"t\":\""
+								  +logininfo.GetLoginServerID()+"\",\"loginNickName\":"+JSONObject.quote(logininfo.GetLoginNickName())+",\"t\":\""
 								  +String.valueOf(tm)+"\",\"sign\":\""+UtilityClass.MD5(logininfo.GetLoginAccountIDForGame()+String.valueOf(tm)+BravatorUtilityInfo.GetAaccountKey())
 								  +"\"}";
 						  UnityPlayer.UnitySendMessage(Game2SDKParms.getInstance().GetU3dCallbackClassname(), Game2SDKParms.getInstance().GetU3dCallbackClassfuncName(),sjson);
@@ -166,6 +166,11 @@ public class ProgressDialogThread4Login {
 					progressdialog.dismiss();
 				}
 			} catch (JSONException e) {
+				ErrormessageDialog errordialog = new ErrormessageDialog(myActivity_cxt,
+							R.style.com_valrevia_dialog_style);
+				errordialog.setMessage("Pls try later.");
+				errordialog.show();
+				progressdialog.dismiss();
 			}
         }
     };

@@ -140,7 +140,7 @@ public class ProgressDialogThread4Register {
 					} else {
 						long tm = Calendar.getInstance().getTimeInMillis();
 						String sjson="{\"loginAccountID\":\""+logininfo.GetLoginAccountIDForGame()+"\",\"loginServerid\":\""
-								  +logininfo.GetLoginServerID()+"\",\"loginNickName\":\""+logininfo.GetLoginNickName()+"\",\"t\":\""
+								  +logininfo.GetLoginServerID()+"\",\"loginNickName\":"+JSONObject.quote(logininfo.GetLoginNickName())+",\"t\":\""
 								  +String.valueOf(tm)+"\",\"sign\":\""+UtilityClass.MD5(logininfo.GetLoginAccountIDForGame()+String.valueOf(tm)+BravatorUtilityInfo.GetAaccountKey())
 								  +"\"}";
 						UnityPlayer.UnitySendMessage(Game2SDKParms
@@ -168,6 +168,11 @@ public class ProgressDialogThread4Register {
 					progressdialog.dismiss();
 				}
 			} catch (JSONException e) {
+				ErrormessageDialog errordialog = new ErrormessageDialog(
+						myActivity_cxt, R.style.com_valrevia_dialog_style);
+				errordialog.setMessage("Pls try later.");
+				errordialog.show();
+				progressdialog.dismiss();
 			}
 		}
 	};

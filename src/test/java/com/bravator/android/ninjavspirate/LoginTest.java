@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.facebook.Session;
 import com.facebook.model.GraphUser;
@@ -21,6 +23,9 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /** Login, register, fast register and Facebook login, from the game's starts to its result. */
 public class LoginTest extends SdkTestBase {
@@ -32,11 +37,18 @@ public class LoginTest extends SdkTestBase {
 		return next(ValreviaLoginAccount.class);
 	}
 
+	ValreviaLoginAccount loginForm(String account, String password) throws Exception {
+		ValreviaLoginAccount form = loginForm();
+		type(form, R.id.com_Bravator_valrevia_loginform_edcurrentSAccount, account);
+		type(form, R.id.com_Bravator_valrevia_loginform_edcurrentSAccountPWD, password);
+		return form;
+	}
+
 	static void register(ValreviaRegisterAccount form, String account, String password, String repeat) {
 		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccount, account);
 		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWD, password);
 		type(form, R.id.com_Bravator_valrevia_registerform_edcurrentSAccountPWDrepeat, repeat);
-		click(form, R.id.com_Bravator_valrevia_registerform_bregister);
+		form.findViewById(R.id.com_Bravator_valrevia_registerform_bregister).performClick();
 	}
 
 	static void noNetwork() {
@@ -156,8 +168,7 @@ public class LoginTest extends SdkTestBase {
 				new SDKSQLiteManager().getPassword(account));
 	}
 
-	@Test
-	public void facebookLoginRegistersStoresAndReports() throws Exception {
+	static void signInFacebook() {
 		Session.signIn(new GraphUser() {
 			public String getId() {
 				return "4242";
@@ -171,6 +182,32 @@ public class LoginTest extends SdkTestBase {
 				return null;
 			}
 		});
+	}
+
+	// runs the tap until the loading dialog shows, lets the service answer the login call, then
+	// stops the service, so the activation that follows gets no reply
+	void activationGetsNoReply(Runnable tap) throws Exception {
+		Dialog shown = ShadowDialog.getLatestDialog();
+		tap.run();
+		for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == shown; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Dialog loading = ShadowDialog.getLatestDialog();
+		ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+		int queued = queue.internalGetSize();
+		for (int i = 0; i < 500 && queue.internalGetSize() == queued; i++) {
+			Thread.sleep(10);
+		}
+		service.stop();
+		assertEquals("Pls try later.", errorShown());
+		assertFalse(loading.isShowing());
+		service = new WebsiteService(port);
+		service.addServer("1", "Server 1");
+	}
+
+	@Test
+	public void facebookLoginRegistersStoresAndReports() throws Exception {
+		signInFacebook();
 		ValreviaSDKMain main = javaMain(logins);
 
 		click(main, R.id.com_Bravator_valrevia_mainform_bfblogin);
@@ -184,9 +221,7 @@ public class LoginTest extends SdkTestBase {
 	@Test
 	public void serviceRefusalsShowItsMessage() throws Exception {
 		service.addAccount("player@mail.com", "secret1");
-		ValreviaLoginAccount form = loginForm();
-		type(form, R.id.com_Bravator_valrevia_loginform_edcurrentSAccount, "player@mail.com");
-		type(form, R.id.com_Bravator_valrevia_loginform_edcurrentSAccountPWD, "wrong-password");
+		ValreviaLoginAccount form = loginForm("player@mail.com", "wrong-password");
 		click(form, R.id.com_Bravator_valrevia_loginform_blogin);
 		assertEquals("Wrong password", errorShown());
 		assertFalse(form.isFinishing());
@@ -202,6 +237,22 @@ public class LoginTest extends SdkTestBase {
 		type(form, R.id.com_Bravator_valrevia_loginform_edcurrentSAccountPWD, "secret1");
 		click(form, R.id.com_Bravator_valrevia_loginform_blogin);
 		assertEquals("The server does not exist", errorShown());
+		assertTrue(logins.isEmpty());
+	}
+
+	@Test
+	public void activationWithoutReplyClosesLoadingAndShowsError() throws Exception {
+		service.addAccount("player@mail.com", "secret1");
+		ValreviaLoginAccount form = loginForm("player@mail.com", "secret1");
+		activationGetsNoReply(() -> form.findViewById(R.id.com_Bravator_valrevia_loginform_blogin).performClick());
+
+		click(javaMain(logins), R.id.com_Bravator_valrevia_mainform_bRegister);
+		ValreviaRegisterAccount register = next(ValreviaRegisterAccount.class);
+		activationGetsNoReply(() -> register(register, "new@mail.com", "secret1", "secret1"));
+
+		signInFacebook();
+		ValreviaSDKMain main = javaMain(logins);
+		activationGetsNoReply(() -> main.findViewById(R.id.com_Bravator_valrevia_mainform_bfblogin).performClick());
 		assertTrue(logins.isEmpty());
 	}
 }
