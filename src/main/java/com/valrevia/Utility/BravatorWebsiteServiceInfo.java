@@ -350,7 +350,7 @@ public class BravatorWebsiteServiceInfo {
 		
 		params.put("prefix",BravatorUtilityInfo.GetFastRegisterAccountPrefix());		
 		params.put("gameid",String.valueOf(BravatorUtilityInfo.GetGameID()));
-		params.put("source","andriod");
+		params.put("source","android");
 		params.put("uuid",UtilityClass.getUUID());
 		
 		

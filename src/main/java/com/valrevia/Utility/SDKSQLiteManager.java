@@ -129,6 +129,7 @@ public class SDKSQLiteManager {
 		if(cursor.moveToNext()){
 			sPassword=cursor.getString(0);
 		}
+		cursor.close();
 		return sPassword;
 	}
 	//getCount
@@ -142,6 +143,7 @@ public class SDKSQLiteManager {
 		if(cursor.moveToNext()){
 			iCount = cursor.getInt(0);
 		}
+		cursor.close();
 		return iCount;
 	}
 	/*删除一个账号数据*/

@@ -40,6 +40,7 @@ public class SDKSQLiteOpenHelper extends SQLiteOpenHelper {
 				isDo=false;
 			}
 		}
+		cursor.close();
 		Log.v("valreviaSQLiteManager","tests#onCreate#2#"+isDo);
 		if(isDo){
 			db.execSQL("CREATE TABLE "+Table_Name
