@@ -79,10 +79,6 @@ public class BravatorUtilityInfo {
 		return info != null && info.isConnected();
 	}
 
-	public static HashMap<String, String> GetLastLoginUserInfo() {
-		return new SDKSQLiteManager().readLastLogin();
-	}
-
 	public static ArrayList<HashMap<String, Object>> GetAllLoginUserInfo() {
 		return new SDKSQLiteManager().readAllLogin();
 	}

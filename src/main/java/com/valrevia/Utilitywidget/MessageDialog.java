@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valrevia.Utility.Game2SDKParms;
 import com.valrevia.Utility.IsdkCloser;
 import com.bravator.android.ninjavspirate.R;
 
@@ -58,7 +57,6 @@ public class MessageDialog extends AlertDialog  {
 						// finishing activity.
 						dismiss();
 						localActivity.finish();
-						Game2SDKParms.getInstance().GetContext();
 						closePgresss();
 				}
 			});

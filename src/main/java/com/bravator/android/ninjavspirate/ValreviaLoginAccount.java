@@ -115,10 +115,7 @@ public class ValreviaLoginAccount extends BaseActivity {
 	{
 		
 		Log.v("autosize","1");	
-		DisplayMetrics dm = new DisplayMetrics(); 
-		dm = getResources().getDisplayMetrics(); 
-		float density  = dm.density; 
-		int densityDpi = dm.densityDpi; 
+		DisplayMetrics dm = getResources().getDisplayMetrics(); 
 		int iscreenWidth = dm.widthPixels; 
 		int iscreenHeight = dm.heightPixels;
 		// If either side is under 700 px, everything is scaled from the shorter side. For example,

@@ -121,11 +121,8 @@ public class ValreviaRegisterAccount extends  BaseActivity {
     	
     	Log.v("autosize","1");
     	
-    	DisplayMetrics dm= new DisplayMetrics();
-		dm=getResources().getDisplayMetrics();
+    	DisplayMetrics dm=getResources().getDisplayMetrics();
 		
-		float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-		int densityDpi = dm.densityDpi; // 屏幕密度（每寸像素：120/160/240/320）
 		int iscreenWidth = dm.widthPixels; // 屏幕宽（像素，如：480px）
 		int iscreenHeight = dm.heightPixels; // 屏幕高（像素）
 		

@@ -146,10 +146,7 @@ public class ValreviaRegisterAccountFast extends BaseActivity {
 	private void AutoSDKUISize()
 	{
 		Log.v("autosize", "1");
-		DisplayMetrics dm = new DisplayMetrics(); 
-		dm = getResources().getDisplayMetrics(); 
-		float density  = dm.density;      
-		int densityDpi = dm.densityDpi; 
+		DisplayMetrics dm = getResources().getDisplayMetrics(); 
 		int iscreenWidth=dm.widthPixels; 
 		int iscreenHeight=dm.heightPixels;
 		// Views are resized only below 700 px on either side or above 900 px on both sides; from

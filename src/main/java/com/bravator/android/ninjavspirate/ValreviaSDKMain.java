@@ -139,13 +139,6 @@ public class ValreviaSDKMain extends BaseActivity {
 			}
 		}.start();
 
-		//检查是否有过登录账号信息。
-		HashMap<String, String> lastinfo=BravatorUtilityInfo.GetLastLoginUserInfo();
-		String sUserName=lastinfo.get("username");
-		String sPassword=lastinfo.get("password");
-		String sServerName=lastinfo.get("servername");
-		String sServerId=lastinfo.get("serverid");
-
 		//有过游戏登录，则显示上次登录过列表中的第一个账号，或者上次登录过的账号。
 		BindButtonEvent();
 
@@ -308,10 +301,7 @@ public class ValreviaSDKMain extends BaseActivity {
 	}
 	private void AutoSDKUISize(){
 		Log.v("autosize","1");
-		  DisplayMetrics dm1 = new DisplayMetrics();
-		  dm1 = getResources().getDisplayMetrics();
-		  float density1  = dm1.density; 
-		  int densityDpi1 = dm1.densityDpi; 
+		  DisplayMetrics dm1 = getResources().getDisplayMetrics();
 		  iscreenWidth = dm1.widthPixels;
 		  iscreenHeight = dm1.heightPixels;
 		  if(iscreenWidth<700||iscreenHeight<700){

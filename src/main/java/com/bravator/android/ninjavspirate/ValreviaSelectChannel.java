@@ -323,8 +323,6 @@ public class ValreviaSelectChannel extends BaseActivity {
 				buySku();
 			} else {
 
-				Boolean iserror = false;
-				iserror = false;
 				Toast toast = Toast.makeText(getApplicationContext(),
 						URLDecoder.decode(sMessage), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
