@@ -178,9 +178,9 @@ public class ValreviaLoginAccount extends BaseActivity {
 			etUserName=(EditText)findViewById(R.id.com_Bravator_valrevia_loginform_edcurrentSAccount);
 			// This sets the size in raw pixels on the paint, not in sp, so the value does not
 			// follow the user's font setting.
-			etUserName.getPaint().setTextSize(Float.valueOf("36"));
+			etUserName.getPaint().setTextSize(36f);
 			etUserPwd=(EditText)findViewById(R.id.com_Bravator_valrevia_loginform_edcurrentSAccountPWD);
-			etUserPwd.getPaint().setTextSize(Float.valueOf("36"));
+			etUserPwd.getPaint().setTextSize(36f);
 			Log.v("autosize","setWidth："+(int)(iscreenWidth*0.6));
 			
 		}else
@@ -240,9 +240,9 @@ public class ValreviaLoginAccount extends BaseActivity {
 				bfastRegister.setLayoutParams(bparams);
 				
 				etUserName=(EditText)findViewById(R.id.com_Bravator_valrevia_loginform_edcurrentSAccount);
-				etUserName.getPaint().setTextSize(Float.valueOf("36"));
+				etUserName.getPaint().setTextSize(36f);
 				etUserPwd=(EditText)findViewById(R.id.com_Bravator_valrevia_loginform_edcurrentSAccountPWD);
-				etUserPwd.getPaint().setTextSize(Float.valueOf("36"));
+				etUserPwd.getPaint().setTextSize(36f);
 				Log.v("autosize","setWidth："+(int)(iscreenWidth*0.6));
 			}
 		}

@@ -198,7 +198,7 @@ public class ValreviaRegisterAccount extends  BaseActivity {
 			
 			// The font size is raw pixels on the Paint, not sp, so it does not follow the system
 			// font scale.
-			Float fontsize = Float.valueOf("36.0");
+			float fontsize = 36.0f;
 			etUserName.getPaint().setTextSize( fontsize);
 			etPwd.getPaint().setTextSize(fontsize);
 			etPwd2.getPaint().setTextSize(fontsize);
@@ -267,7 +267,7 @@ public class ValreviaRegisterAccount extends  BaseActivity {
 				bparams.height =(int) (iscreenWidth * 0.64 * 0.192);   
 				bRegister.setLayoutParams(bparams);
 				
-				Float fontsize = Float.valueOf("36.0");
+				float fontsize = 36.0f;
 				etUserName.getPaint().setTextSize( fontsize);
 				etPwd.getPaint().setTextSize(fontsize);
 				etPwd2.getPaint().setTextSize(fontsize);

@@ -213,8 +213,8 @@ public class ValreviaRegisterAccountFast extends BaseActivity {
 
 				// This sets a raw 36 px on the text paint, regardless of density, on both the
 				// large and the small screen paths.
-				etUserName.getPaint().setTextSize(Float.valueOf("36")); 
-				etPwd.getPaint().setTextSize(Float.valueOf("36")); 
+				etUserName.getPaint().setTextSize(36f); 
+				etPwd.getPaint().setTextSize(36f); 
 
 				Log.v("autosize", "setWidth："+(int)(iscreenWidth*0.6));
 			}
@@ -277,8 +277,8 @@ public class ValreviaRegisterAccountFast extends BaseActivity {
 			bLogin.setLayoutParams(bparams);
 
 
-			etUserName.getPaint().setTextSize(Float.valueOf("36")); 
-			etPwd.getPaint().setTextSize(Float.valueOf("36")); 
+			etUserName.getPaint().setTextSize(36f); 
+			etPwd.getPaint().setTextSize(36f); 
 
 
 			Log.v("autosize", "setWidth："+(int)(iscreenWidth*0.6));

@@ -347,7 +347,7 @@ public class ValreviaSDKMain extends BaseActivity {
 			  etUserName=(EditText) this.findViewById(R.id.com_Bravator_valrevia_mainform_edcurrentSAccount);
 			  // The text size is set on the Paint in raw pixels, so it does not follow the density
 			  // or the user's font scale.
-			  etUserName.getPaint().setTextSize(Float.valueOf("36.0"));	
+			  etUserName.getPaint().setTextSize(36.0f);	
 			  Log.v("autosize","setWidth："+(int)(iscreenWidth*0.6));
 		  }else{
 			  // only large screens are capped and resized; mid-size screens keep the layout as is
@@ -391,7 +391,7 @@ public class ValreviaSDKMain extends BaseActivity {
 				  bregister.setLayoutParams(bparams);
 				  bfbLogin.setLayoutParams(bparams);			
 				  etUserName=(EditText) this.findViewById(R.id.com_Bravator_valrevia_mainform_edcurrentSAccount);
-				  etUserName.getPaint().setTextSize(Float.valueOf("36.0"));	
+				  etUserName.getPaint().setTextSize(36.0f);	
 				  Log.v("autosize","setWidth："+(int)(iscreenWidth*0.6));
 			  }
 		  }
