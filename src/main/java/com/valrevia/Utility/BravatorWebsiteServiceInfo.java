@@ -95,8 +95,8 @@ public class BravatorWebsiteServiceInfo {
 	public static HashMap<String, Object> GetLastServer(){
 		
 		Map<String, String> params = new HashMap<String, String>();
-        String serverID = Integer.toString(BravatorUtilityInfo.GetGameID());
-        params.put("gameid", serverID);
+        String gameid = Integer.toString(BravatorUtilityInfo.GetGameID());
+        params.put("gameid", gameid);
         
         String surl = BravatorUtilityInfo.GetUrlprefix()+ "/NewServer.aspx";
         
@@ -420,11 +420,11 @@ public class BravatorWebsiteServiceInfo {
 		 
 		 String surl = BravatorUtilityInfo.GetUrlprefix()
 				 +"/Topup/androidCreateOrderFromClient.aspx";
-		 String RegisterJSON = InvokeWebHelp.InvokeUrl(surl, params);
+		 String OrderJSON = InvokeWebHelp.InvokeUrl(surl, params);
 		 
-		 Log.v("createorder", "co#post end:"+RegisterJSON);
+		 Log.v("createorder", "co#post end:"+OrderJSON);
 		
-		return RegisterJSON;
+		return OrderJSON;
 		
 	}
 	
@@ -471,11 +471,11 @@ public class BravatorWebsiteServiceInfo {
 		 
 		 String surl = BravatorUtilityInfo.GetUrlprefix()
 				 +"/Topup/androidUpdateOrderFromClient.aspx";
-		 String RegisterJSON = InvokeWebHelp.InvokeUrl(surl, params);
+		 String OrderJSON = InvokeWebHelp.InvokeUrl(surl, params);
 		 
-		 Log.v("UpdateOrder", "co#post end:"+RegisterJSON);
+		 Log.v("UpdateOrder", "co#post end:"+OrderJSON);
 		 
-		return RegisterJSON; 
+		return OrderJSON; 
 		
 		
 	}

@@ -25,9 +25,9 @@ public class BaseActivity extends Activity {
 	public void onBackPressed() {
 		// Back never finishes directly; it opens a confirm dialog, and only its OK button finishes
 		// this activity.
-		MessageDialog dialoab = new MessageDialog(this,R.style.com_valrevia_dialog_style);
-		dialoab.setMessage("Want to quit the game?");
-		dialoab.setActivity(this);
-		dialoab.show();
+		MessageDialog quitdialog = new MessageDialog(this,R.style.com_valrevia_dialog_style);
+		quitdialog.setMessage("Want to quit the game?");
+		quitdialog.setActivity(this);
+		quitdialog.show();
 	}
 }

@@ -15,7 +15,7 @@ import com.valrevia.Utilitywidget.BaseActivity;
  * close button reports a cancelled recharge and ends the screen.
  */
 public class ValreviaRecharge extends BaseActivity {
-	Button busd0;
+	Button bbuysku1;
 	Button bclose;
  
 	
@@ -38,7 +38,7 @@ public class ValreviaRecharge extends BaseActivity {
 			setBuyInfo( Game2SDKParms.getInstance().GetSKUid() );
 		}
 		
-		busd0 = (Button)findViewById(R.id.com_valrevia_recharge_btn_buysku1);
+		bbuysku1 = (Button)findViewById(R.id.com_valrevia_recharge_btn_buysku1);
 		bclose = (Button)findViewById(R.id.com_valrevia_recharge_btn1_close);
 		bclose.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -48,7 +48,7 @@ public class ValreviaRecharge extends BaseActivity {
 				finish();
 			}
 		});
-		busd0.setOnClickListener(new View.OnClickListener() {
+		bbuysku1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// The buy button always buys the first entry of the SKU array; an empty array
 				// throws here.

@@ -62,7 +62,7 @@ public class ValreviaSDKMain extends BaseActivity {
 	private ProgressDialog serverpd = null;//Server List progress_spinner_holo
 	private ListView listview = null;
 	private PopupWindow selectPopupWindow = null;
-	private MoreAccountsAdapter accountApter = null;
+	private MoreAccountsAdapter accountAdapter = null;
 	/**
 	 * Messages must carry a HashMap in obj with the keys "iserverid" and "servername". A missing
 	 * key is stored as the text "null", because String.valueOf turns null into that string. The
@@ -264,8 +264,8 @@ public class ValreviaSDKMain extends BaseActivity {
  			}
  		});
 		Log.v("iniPopWindow","begin24");
-		accountApter= new MoreAccountsAdapter(getApplicationContext(),ValreviaSDKMain.this,handler);
-		listview.setAdapter(accountApter);					
+		accountAdapter= new MoreAccountsAdapter(getApplicationContext(),ValreviaSDKMain.this,handler);
+		listview.setAdapter(accountAdapter);					
 		Log.v("iniPopWindow","begin2");
 		// The popup is made focusable so key events reach loginwindow; that is what lets the
 		// back-key listener below close it.

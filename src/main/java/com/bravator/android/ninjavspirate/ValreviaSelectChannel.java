@@ -155,8 +155,8 @@ public class ValreviaSelectChannel extends BaseActivity {
 					// through mConsumeFinishedListener, so it reports that older purchase to the
 					// server and then finishes the activity.
 					for (int i = 0; i < skus.length; i++) {
-						Purchase gasPurchase = inventory.getPurchase(skus[i]);
-						if (gasPurchase != null) {
+						Purchase ownedPurchase = inventory.getPurchase(skus[i]);
+						if (ownedPurchase != null) {
 							Log.d(logTitle, "We have gas. Consuming it:"
 									+ skus[i]); // Debug/Test Info
 							mHelper.consumeAsync(inventory.getPurchase(skus[i]),
@@ -300,9 +300,9 @@ public class ValreviaSelectChannel extends BaseActivity {
 			try {
 				// 解析JSON
 				JSONTokener jsonParser = new JSONTokener(msg.obj.toString());
-				JSONObject person = (JSONObject) jsonParser.nextValue();
-				sMessage = person.getString("message");
-				sError = person.getString("error");
+				JSONObject jsonOrder = (JSONObject) jsonParser.nextValue();
+				sMessage = jsonOrder.getString("message");
+				sError = jsonOrder.getString("error");
 
 			} catch (JSONException ex) {
 				// 异常处理代码
@@ -412,10 +412,10 @@ public class ValreviaSelectChannel extends BaseActivity {
 			try {
 				// 解析JSON
 				JSONTokener jsonParser = new JSONTokener(msg.obj.toString());
-				JSONObject person = (JSONObject) jsonParser.nextValue();
+				JSONObject jsonOrder = (JSONObject) jsonParser.nextValue();
 
-				sMessage = person.getString("message");
-				sError = person.getString("error");
+				sMessage = jsonOrder.getString("message");
+				sError = jsonOrder.getString("error");
 
 			} catch (JSONException ex) {
 				// 异常处理代码
