@@ -190,7 +190,7 @@ public class BravatorWebsiteServiceInfo {
 		params.put("fbuserid", fbAccount.getOpenUserID());
 		params.put("fbemail", fbAccount.getOpenIDEmail());
 		params.put("fbusername", fbAccount.getOpenIDUserName());
-		params.put("fbgender", fbAccount.getOpenIDGener());
+		params.put("fbgender", fbAccount.getOpenIDGender());
 		params.put("appid", fbAccount.getOpenIDAppID());
 		params.put("source", fbAccount.getSource());
 		params.put("ip", fbAccount.getLocalIP());

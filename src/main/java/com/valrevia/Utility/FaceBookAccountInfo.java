@@ -13,7 +13,7 @@ public class FaceBookAccountInfo {
 	private String sOpenUserID = "";
 	private String sOpenIDEmail = "";
 	private String sOpenIDUserName = "";
-	private String sOpenIDGener = "";
+	private String sOpenIDGender = "";
 	private String sOpenIDAppID = "";
 	private String sSource = "";
 	private String sLocalIP = "";
@@ -73,12 +73,12 @@ public class FaceBookAccountInfo {
 		return sOpenIDUserName;
 	}
 
-	public void setOpenIDGener(String openIDGener) {
-		sOpenIDGener = openIDGener;
+	public void setOpenIDGender(String openIDGender) {
+		sOpenIDGender = openIDGender;
 	}
 
-	public String getOpenIDGener() {
-		return sOpenIDGener;
+	public String getOpenIDGender() {
+		return sOpenIDGender;
 	}
 
 	public void setOpenIDAppID(String openIDAppID) {

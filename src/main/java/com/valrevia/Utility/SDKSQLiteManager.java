@@ -38,13 +38,13 @@ public class SDKSQLiteManager {
 		if(iRows>0){
 			db.execSQL("update "+SDKSQLiteOpenHelper.Table_Name+" set "
 						+SDKSQLiteOpenHelper.Password+"=?,"
-						+SDKSQLiteOpenHelper.IsLastLogin+"=datetime('now') where "
+						+SDKSQLiteOpenHelper.LoginDate+"=datetime('now') where "
 						+SDKSQLiteOpenHelper.UserName+"=?",
 						new Object[]{String.valueOf(Password), String.valueOf(UserName)});
 		}else{
 			db.execSQL("insert into "+SDKSQLiteOpenHelper.Table_Name+"("+SDKSQLiteOpenHelper.UserName+","
 							+SDKSQLiteOpenHelper.Password+","+SDKSQLiteOpenHelper.ServerName+","+SDKSQLiteOpenHelper.ServerID+","
-							+SDKSQLiteOpenHelper.IsLastLogin+") values("
+							+SDKSQLiteOpenHelper.LoginDate+") values("
 							+"?,?,'','',datetime('now'))",
 							new Object[]{String.valueOf(UserName), String.valueOf(Password)});
 		}
@@ -66,7 +66,7 @@ public class SDKSQLiteManager {
 			sQuery="update "+SDKSQLiteOpenHelper.Table_Name+" set "
 					+SDKSQLiteOpenHelper.ServerName+"=?,"
 					+SDKSQLiteOpenHelper.ServerID+"=?,"
-					+SDKSQLiteOpenHelper.IsLastLogin+"=datetime('now') where "
+					+SDKSQLiteOpenHelper.LoginDate+"=datetime('now') where "
 					+SDKSQLiteOpenHelper.UserName+"=?";
 			db.execSQL(sQuery, new Object[]{String.valueOf(ServerName), String.valueOf(ServerID), String.valueOf(UserName)});
 			db.setTransactionSuccessful();
@@ -83,7 +83,7 @@ public class SDKSQLiteManager {
 		sQuery="select "+SDKSQLiteOpenHelper.UserName+","+SDKSQLiteOpenHelper.Password+","
 				+SDKSQLiteOpenHelper.ServerName+","+SDKSQLiteOpenHelper.ServerID+""
 				+" from "+SDKSQLiteOpenHelper.Table_Name
-				+" order by "+SDKSQLiteOpenHelper.IsLastLogin+" desc limit 1";
+				+" order by "+SDKSQLiteOpenHelper.LoginDate+" desc limit 1";
 		cursor=db.rawQuery(sQuery, null);
 		if(cursor.moveToNext()){
 			hashmap.put("username", cursor.getString(0));
@@ -103,7 +103,7 @@ public class SDKSQLiteManager {
 		sQuery="select "+SDKSQLiteOpenHelper.UserName+","+SDKSQLiteOpenHelper.Password+","
 				+SDKSQLiteOpenHelper.ServerName+","+SDKSQLiteOpenHelper.ServerID+""
 				+" from "+SDKSQLiteOpenHelper.Table_Name
-				+" order by "+SDKSQLiteOpenHelper.IsLastLogin+" desc limit 5";
+				+" order by "+SDKSQLiteOpenHelper.LoginDate+" desc limit 5";
 		cursor=db.rawQuery(sQuery, null);
 		while(cursor.moveToNext()){
 			HashMap<String,Object> readline = new HashMap<String,Object>();

@@ -21,7 +21,7 @@ public class SDKSQLiteOpenHelper extends SQLiteOpenHelper {
 	public static String Password = "password";
 	public static String ServerName = "servername";
 	public static String ServerID = "serverid";
-	public static String IsLastLogin  = "logindate";
+	public static String LoginDate  = "logindate";
 	public SDKSQLiteOpenHelper() {
 		super(Game2SDKParms.getInstance().GetContext(), DataBase_Name, null, VERSION);
 	}
@@ -44,7 +44,7 @@ public class SDKSQLiteOpenHelper extends SQLiteOpenHelper {
 		Log.v("valreviaSQLiteManager","tests#onCreate#2#"+isDo);
 		if(isDo){
 			db.execSQL("CREATE TABLE "+Table_Name
-					+"("+ID+" INTEGER PRIMARY KEY AUTOINCREMENT,"+UserName+" VARCHAR,"+Password+" VARCHAR,"+ServerName+" VARCHAR,"+ServerID+" VARCHAR,"+IsLastLogin+" DATETIME)");
+					+"("+ID+" INTEGER PRIMARY KEY AUTOINCREMENT,"+UserName+" VARCHAR,"+Password+" VARCHAR,"+ServerName+" VARCHAR,"+ServerID+" VARCHAR,"+LoginDate+" DATETIME)");
 		}
 		
 	}

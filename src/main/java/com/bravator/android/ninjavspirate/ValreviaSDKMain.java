@@ -499,7 +499,7 @@ public class ValreviaSDKMain extends BaseActivity {
 					// String.valueOf stores the text "null".
 					fbuserinfo.setOpenIDEmail(String.valueOf( user.getProperty("email")));
 					fbuserinfo.setOpenIDUserName(user.getName());
-					fbuserinfo.setOpenIDGener(String.valueOf( user.getProperty("gender")));
+					fbuserinfo.setOpenIDGender(String.valueOf( user.getProperty("gender")));
 					fbuserinfo.setOpenIDAppID(sAppID);
 					fbuserinfo.setSource(sSource);
 					fbuserinfo.setLocalIP(sIP);			

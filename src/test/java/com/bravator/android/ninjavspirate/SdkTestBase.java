@@ -144,7 +144,7 @@ public abstract class SdkTestBase {
 	static void store(String account, String password, String logindate) {
 		new SDKSQLiteManager().saveUserInfo(account, password);
 		ContentValues values = new ContentValues();
-		values.put(SDKSQLiteOpenHelper.IsLastLogin, logindate);
+		values.put(SDKSQLiteOpenHelper.LoginDate, logindate);
 		SQLiteDatabase db = new SDKSQLiteOpenHelper().getWritableDatabase();
 		db.update(SDKSQLiteOpenHelper.Table_Name, values, SDKSQLiteOpenHelper.UserName + "=?", new String[] { account });
 		db.close();
