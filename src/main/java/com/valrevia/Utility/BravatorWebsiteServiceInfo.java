@@ -54,7 +54,7 @@ public class BravatorWebsiteServiceInfo {
 		
 		Map<String, String> params = new HashMap<String, String>();
 
-		params.put("gameid", "31");
+		params.put("gameid", Integer.toString(BravatorUtilityInfo.GetGameID()));
 		params.put("serverid", ServerID);
 		params.put("naccountid", AccountID);
 
@@ -125,13 +125,11 @@ public class BravatorWebsiteServiceInfo {
 	public static ArrayList < HashMap < String, Object >>  GetServerList(String GameID,String AccountID){
 		
 		Map<String, String> params = new HashMap<String, String>();
-	    String gameid = GameID;
-	    String accountID =AccountID;
-	    params.put("gameid", gameid);
-	    params.put("naccountid", accountID);
+	    params.put("gameid", GameID);
+	    params.put("naccountid", AccountID);
 	    
 	    
-	    Log.v("serverlist","serverlist:"+"gameid="+gameid+"|naccountid="+accountID);
+	    Log.v("serverlist","serverlist:"+"gameid="+GameID+"|naccountid="+AccountID);
 	    
 	    String surl = BravatorUtilityInfo.GetUrlprefix() + "/ServerList.aspx";
         
@@ -392,7 +390,7 @@ public class BravatorWebsiteServiceInfo {
 		 Map<String, String> params = new HashMap<String, String>();
 		 String gameid = Integer.toString(BravatorUtilityInfo.GetGameID());
 		 Log.v("createorder","co#post accountid="+Game2SDKParms.getInstance().GetNAccountID());
-		 params.put("gameid", Integer.toString(BravatorUtilityInfo.GetGameID()));
+		 params.put("gameid", gameid);
 		 params.put("areaid", Integer.toString(BravatorUtilityInfo.GetGameAreaID()));
 		 params.put("serverid",serverid);	
 		 params.put("accountid", Game2SDKParms.getInstance().GetNAccountID());
@@ -400,8 +398,7 @@ public class BravatorWebsiteServiceInfo {
 		 
 		 params.put("language", "1");
 		 params.put("topupsku",TopupSku);
-		 String Source = "android";
-		 params.put("mobiletype", Source);
+		 params.put("mobiletype", "android");
 		 
 		 String SKEY = BravatorUtilityInfo.GetCreateOrderKey();
 		 String ssign= gameid+serverid+Integer.toString(BravatorUtilityInfo.GetGameAreaID())+RoleName+	
@@ -415,8 +412,7 @@ public class BravatorWebsiteServiceInfo {
 		 
 		 params.put("sign", ssign);
 		 
-		 String payenum = BravatorUtilityInfo.GetPayType4GoogleBilling();
-		 params.put("paytype", payenum);		 
+		 params.put("paytype", BravatorUtilityInfo.GetPayType4GoogleBilling());		 
 		 
 		 String surl = BravatorUtilityInfo.GetUrlprefix()
 				 +"/Topup/androidCreateOrderFromClient.aspx";
