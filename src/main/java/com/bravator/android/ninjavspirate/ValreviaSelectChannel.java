@@ -51,7 +51,8 @@ public class ValreviaSelectChannel extends BaseActivity {
 
 		Log.v(logTitle, "window begin 0--------------------------"); // Debug/Test Info
 
-		// Same reference comparison as line 157: only an interned "" counts as no SKU selected.
+		// Same reference comparison as in mGotInventoryListener: only an interned "" counts as no
+		// SKU selected.
 		if (Game2SDKParms.getInstance().GetSKUid() == "") {
 			alert("Pls select Shop");
 			this.finishActivityAndBack(1);
