@@ -160,7 +160,7 @@ public class ValreviaSelectChannel extends BaseActivity {
 						if (ownedPurchase != null) {
 							Log.d(logTitle, "We have gas. Consuming it:"
 									+ skus[i]); // Debug/Test Info
-							mHelper.consumeAsync(inventory.getPurchase(skus[i]),
+							mHelper.consumeAsync(ownedPurchase,
 									mConsumeFinishedListener);
 
 						}
